@@ -574,6 +574,7 @@ public class PRCanvas extends Canvas implements MouseListener {
 	drawGimage();
     repaint();
     app.gc.setmodel(selectedmodel);
+    app.gc.setalpha(alpha);
   }
   
   public void changeFunc(int newfunc){

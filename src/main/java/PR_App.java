@@ -11,4 +11,11 @@ public class PR_App extends JApplet{
 	m=new PR_Main();
 	this.getContentPane().add(m);
   }
+
+  /**
+   * The host's stop also stops the graph's thread.
+   */
+  public void stop(){
+	m.stop();
+  }
 }
