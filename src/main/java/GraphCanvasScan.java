@@ -107,6 +107,7 @@ public class GraphCanvasScan extends Canvas implements Runnable{
 		g0.drawString( s, mywidth-s.length()*8, myheight-1 );
 
 		g0.drawImage( plotimage, leftwidth, 0, null );
+		g0.dispose();
 	}
 
 	/**
@@ -142,6 +143,7 @@ public class GraphCanvasScan extends Canvas implements Runnable{
 
 			Graphics g0 = offimageALL.getGraphics();
 			g0.drawImage( plotimage, leftwidth, 0, null );
+			g0.dispose();
 			xnow = ( xnow + 1 ) % xpix;
 			repaint();
 
