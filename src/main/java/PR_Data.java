@@ -96,7 +96,7 @@ public class PR_Data{
 	/**
 	 * Period, limit cycle and phase sensitivity, rounded as they are printed.
 	 */
-	void compute( boolean check ){
+	void compute(){
 		Neuron n = newNeuron( dt );
 		M = n.M;
 
@@ -123,18 +123,17 @@ public class PR_Data{
 			n.nextcopy();
 		}
 
+		// Z, checked to converge against half the kick
 		Z = zTable( eps );
-		if( check ){
-			double[][] Zhalf = zTable( eps/2 );
-			for( int m=0; m<M; m++ ){
-				double diff = 0, zmax = 0;
-				for( int i=0; i<Nt; i++ ){
-					diff = Math.max( diff, Math.abs( Z[i][m] - Zhalf[i][m] ) );
-					zmax = Math.max( zmax, Math.abs( Z[i][m] ) );
-				}
-				System.out.println( modelcodes[model] + " x" + m + ": halving eps changes Z by "
-						+ num( 100*diff/zmax ) + "% of its largest value" );
+		double[][] Zhalf = zTable( eps/2 );
+		for( int m=0; m<M; m++ ){
+			double diff = 0, zmax = 0;
+			for( int i=0; i<Nt; i++ ){
+				diff = Math.max( diff, Math.abs( Z[i][m] - Zhalf[i][m] ) );
+				zmax = Math.max( zmax, Math.abs( Z[i][m] ) );
 			}
+			System.out.println( modelcodes[model] + " x" + m + ": halving eps changes Z by "
+					+ num( 100*diff/zmax ) + "% of its largest value" );
 		}
 
 		T = round( T );
@@ -153,6 +152,10 @@ public class PR_Data{
 	double[][] zTable( double releps ){
 		double[][] z = new double[Nt][M];
 		int count = zfirings[model];
+		double[] tu = new double[Nt];		// unkicked
+		for( int i=0; i<Nt; i++ ){
+			tu[i] = firingAfter( X[i], count );
+		}
 		for( int m=0; m<M; m++ ){
 			double lo = X[0][m], hi = X[0][m];
 			for( int i=0; i<Nt; i++ ){
@@ -163,7 +166,7 @@ public class PR_Data{
 			for( int i=0; i<Nt; i++ ){
 				double[] xk = X[i].clone();
 				xk[m] += e;
-				z[i][m] = ( firingAfter( X[i], count ) - firingAfter( xk, count ) )/e;
+				z[i][m] = ( tu[i] - firingAfter( xk, count ) )/e;
 			}
 		}
 		return z;
@@ -184,7 +187,8 @@ public class PR_Data{
 	}
 
 	/**
-	 * Zero crossings {p, falls} of Gamma_odd for p in [0, 0.5], with the ones at 0 and 0.5.
+	 * Zero crossings {p, class} of Gamma_odd for p in [0, 0.5], with the ones at 0 and 0.5; class
+	 * 0 (S) where it falls as p rises, 1 (U) where it rises.
 	 */
 	static ArrayList<double[]> crossings( PhaseResponse pr ){
 		ArrayList<double[]> c = new ArrayList<double[]>();
@@ -192,17 +196,17 @@ public class PR_Data{
 		double g1, g2;
 
 		// Gamma_odd goes from -Gamma_odd(0) just below p=0 to Gamma_odd(0) just above it
-		if( pr.getGamma_odd(0) != 0 ) c.add( new double[]{ 0, pr.getGamma_odd(0) < 0 ? 1 : 0 } );
+		if( pr.getGamma_odd(0) != 0 ) c.add( new double[]{ 0, pr.getGamma_odd(0) < 0 ? 0 : 1 } );
 		for( int i=0; i<h-1; i++ ){
 			g1 = pr.getGamma_odd(i);
 			g2 = pr.getGamma_odd(i+1);
 			if( ( g1 <= 0 && g2 > 0 ) || ( g1 >= 0 && g2 < 0 ) ){
 				c.add( new double[]{ pr.getphi(i) + ( pr.getphi(i+1) - pr.getphi(i) )*g1/( g1 - g2 ),
-						g2 < 0 ? 1 : 0 } );
+						g2 < 0 ? 0 : 1 } );
 			}
 		}
 		// and from Gamma_odd(h-1) to Gamma_odd(h) = -Gamma_odd(h-1) across p=0.5
-		if( pr.getGamma_odd(h-1) != 0 ) c.add( new double[]{ 0.5, pr.getGamma_odd(h-1) > 0 ? 1 : 0 } );
+		if( pr.getGamma_odd(h-1) != 0 ) c.add( new double[]{ 0.5, pr.getGamma_odd(h-1) > 0 ? 0 : 1 } );
 		return c;
 	}
 
@@ -222,7 +226,7 @@ public class PR_Data{
 			ArrayList<Integer> nowclass = new ArrayList<Integer>();
 
 			for( double[] c : crossings( phaseResponse( func, alpha ) ) ){
-				int cls = c[1] == 1 ? 0 : 1;
+				int cls = (int)c[1];
 				int best = -1;
 				double bestd = jointol;
 				for( int b=0; b<open.size(); b++ ){
@@ -332,7 +336,7 @@ public class PR_Data{
 
 		for( int m=0; m<modelcodes.length; m++ ){
 			PR_Data d = new PR_Data( m );
-			d.compute( true );
+			d.compute();
 			d.writeCoef( dir );
 			System.out.println( modelcodes[m] + ": T = " + num( d.T ) );
 
