@@ -8,6 +8,7 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -116,6 +117,25 @@ public class WindowTest{
 		assertEquals( canv.alphamaxes[3]/4, canv.getalpha(), 0.01 );
 		assertEquals( canv.getalpha(), app.gc.pnns[3].alpha, 0 );
 		EventQueue.invokeAndWait( () -> canv.paint( canv.getGraphics() ) );
+	}
+
+	@Test
+	public void randomizeSetsTheShownNetworksClocksBack() throws Exception{
+		PR_Main app = shownMain();
+		GraphCanvasPR gc = app.gc;
+		choose( app.pchoice[0], 1 );
+		waitFor( () -> gc.selectedmodel == 1 );
+		Neuron[] neurons = gc.pnns[1].neuron;
+		waitFor( () -> java.util.Arrays.stream( neurons ).allMatch( n -> n.gett() > 20 ) );
+		double[] before = new double[neurons.length];
+		for( int i=0; i<neurons.length; i++ ) before[i] = neurons[i].gett();
+
+		EventQueue.invokeAndWait( () -> app.random.getActionListeners()[0].actionPerformed(
+				new ActionEvent( app.random, ActionEvent.ACTION_PERFORMED, app.random.getLabel() ) ) );
+		waitFor( () -> !gc.shouldRandomize );
+		for( int i=0; i<neurons.length; i++ ){
+			assertTrue( "neuron " + i, neurons[i].gett() < before[i] );
+		}
 	}
 
 	@Test
