@@ -80,7 +80,6 @@ public class FN extends Neuron{
 		while(  t < shatu ){
 			nextstep();
 			nextcopy();
-			t += dt;
 		}
 		ftremoveall();
 		sett(0);

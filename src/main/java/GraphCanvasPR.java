@@ -208,8 +208,8 @@ public class GraphCanvasPR extends GraphCanvasScan{
 
 	public void setmodel( int m ){
 	
-		shouldChange = true;
 		changeModel = m;
+		shouldChange = true;
 	}
 
 	public void randomize(){
@@ -237,8 +237,8 @@ public class GraphCanvasPR extends GraphCanvasScan{
 		g0.setColor( Color.black );
 		g0.drawString(fw,mywidth-fw.length()*8,myheight-1);
 		getGraphics().drawImage( offimageALL,
-                        3*mywidth/4, myheight-12+1, mywidth/4, 12,
-                        3*mywidth/4, myheight-12+1, mywidth/4, 12, this );
+                        3*mywidth/4, myheight-12+1, mywidth, myheight,
+                        3*mywidth/4, myheight-12+1, mywidth, myheight, this );
 
 
 	}

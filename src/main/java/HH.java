@@ -145,7 +145,6 @@ public class HH extends Neuron{
 		while( t < shatu ){
 			nextstep();
 			nextcopy();
-			t += dt;
 		}
 		ftremoveall();
 		sett(0);

@@ -123,7 +123,6 @@ public class ML extends Neuron{
 		while( t < shatu ){
 			nextstep();
 			nextcopy();
-			t += dt;
 		}
 		ftremoveall();
 		sett(0);

@@ -97,7 +97,6 @@ public class Neuron{
   		derivs(t, x, dxdt);
   		rk4a();                         // calc xout
   		nextcopy();             // x = xout
-  		t += dt;                      // time increament 
 	}
 
   	double gett(){

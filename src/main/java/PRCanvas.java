@@ -239,6 +239,7 @@ public class PRCanvas extends Canvas implements MouseListener {
 				prev_p = p;
 			    prev_a = a;
               }
+              br.close();
 	        } 
 		    catch( IOException e ) { System.out.println("could not read"); }
 		  }
@@ -275,6 +276,7 @@ public class PRCanvas extends Canvas implements MouseListener {
 				prev_p = p;
 			    prev_a = a;
               }
+              br.close();
 	        } 
 		    catch( IOException e ) { System.out.println("could not read"); }
 		  }

@@ -13,9 +13,9 @@ public class PR_App extends JApplet{
   }
 
   /**
-   * The host's stop also stops the graph's thread.
+   * The host's destroy stops the graph's thread for good, as PR_Main.stop cannot be undone.
    */
-  public void stop(){
+  public void destroy(){
 	m.stop();
   }
 }

@@ -27,7 +27,7 @@ public class PR_Data{
 	static double dt = 0.01;	// step while settling
 	static double eps = 1e-5;	// kick, relative to the variable's range on the orbit
 	static int alphasteps = 100;
-	static double jointol = 0.1;	// largest jump in p that a branch takes from one alpha to the next
+	static double jointol = 0.15;	// largest jump in p that a branch takes from one alpha to the next
 
 	int model;
 	double th;
@@ -109,14 +109,14 @@ public class PR_Data{
 		while( !step( n ) );
 		T = n.gett() - t0;
 
-		// the state at phi_i = (i+0.5)/Nt, from the firing instant
+		// the state at phi_i = i/Nt, from the firing instant
 		phi = new double[Nt];
 		X = new double[Nt][M];
 		n = newNeuron( T/(Nt*K) );
 		System.arraycopy( x0, 0, n.x, 0, M );
 		for( int s=0; s<Nt*K; s++ ){
-			if( s % K == K/2 ){
-				phi[s/K] = ( s/K + 0.5 )/Nt;
+			if( s % K == 0 ){
+				phi[s/K] = (double)( s/K )/Nt;
 				System.arraycopy( n.x, 0, X[s/K], 0, M );
 			}
 			n.nextstep();
@@ -195,8 +195,7 @@ public class PR_Data{
 		int h = pr.getNt()/2;
 		double g1, g2;
 
-		// Gamma_odd goes from -Gamma_odd(0) just below p=0 to Gamma_odd(0) just above it
-		if( pr.getGamma_odd(0) != 0 ) c.add( new double[]{ 0, pr.getGamma_odd(0) < 0 ? 0 : 1 } );
+		// Gamma_odd(0) = 0, so the first step finds the crossing at p=0 from the sign of Gamma_odd(1)
 		for( int i=0; i<h-1; i++ ){
 			g1 = pr.getGamma_odd(i);
 			g2 = pr.getGamma_odd(i+1);
@@ -205,7 +204,7 @@ public class PR_Data{
 						g2 < 0 ? 0 : 1 } );
 			}
 		}
-		// and from Gamma_odd(h-1) to Gamma_odd(h) = -Gamma_odd(h-1) across p=0.5
+		// and the one at p=0.5 from the sign of Gamma_odd(h-1), as Gamma_odd(h) = 0 too
 		if( pr.getGamma_odd(h-1) != 0 ) c.add( new double[]{ 0.5, pr.getGamma_odd(h-1) > 0 ? 0 : 1 } );
 		return c;
 	}

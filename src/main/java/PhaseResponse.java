@@ -71,6 +71,7 @@ public class PhaseResponse {
 		  Z[i][j]=Double.valueOf(st.nextToken()).doubleValue();
 	    }
 	  }
+	  br.close();
 	  this.setup_Gamma();
     } catch (IOException e) {System.out.println("could not read");};
 	}
@@ -126,10 +127,11 @@ public class PhaseResponse {
   }
 
   /**
-   * i must be in 0..Nt-1. It is paired with its mirror; for Nt=4, i=0 pairs with 3.
+   * i must be in 0..Nt-1. It is paired with its mirror, the index of phase -phi; for Nt=4,
+   * i=0 pairs with itself and i=1 with 3.
    */
   double getGamma_odd(int i){
-	return Gamma[i]-Gamma[Nt-1-i];
+	return Gamma[i]-Gamma[(Nt-i)%Nt];
   }
 
 

@@ -16,7 +16,7 @@ public class PhaseResponseTest{
 		assertEquals( 100, pr.getNt() );
 		assertEquals( T, pr.getT(), 1e-4 );
 		for( int i=0; i<pr.getNt(); i++ ){
-			assertEquals( ( i + 0.5 )/pr.getNt(), pr.getphi(i), 1e-9 );
+			assertEquals( (double)i/pr.getNt(), pr.getphi(i), 1e-9 );
 			double exact = Math.exp( pr.getphi(i)*T )/1.1;
 			assertEquals( exact, pr.getZ(i), 0.01*exact );
 		}
@@ -26,22 +26,20 @@ public class PhaseResponseTest{
 	public void mainPrintsPhiVZ(){
 		String[] lines = DoubleListTest.run( () -> PhaseResponse.main( new String[0] ) ).trim().split( "\n" );
 		assertEquals( 100, lines.length );
-		assertEquals( "0.005 0.0131097 0.92006", lines[0] );
+		assertEquals( "0.0 0.0 0.909095", lines[0] );
 	}
 
 	/**
-	 * Zero crossings {p, 1 for S (falls), 0 for U} of Gamma_odd in [0, 0.5].
+	 * Zero crossings {p, 1 for S (falls), 0 for U} of Gamma_odd in [0, 0.5], ends included.
 	 */
 	static ArrayList<double[]> crossings( PhaseResponse pr ){
 		ArrayList<double[]> c = new ArrayList<double[]>();
 		int n = pr.getNt();
-		for( int i=-1; i<n/2; i++ ){
-			double g1 = i < 0 ? -pr.getGamma_odd(0) : pr.getGamma_odd(i);
-			double g2 = i < 0 ? pr.getGamma_odd(0) : pr.getGamma_odd(i+1);
-			double p1 = i < 0 ? -pr.getphi(0) : pr.getphi(i);
-			double p2 = i < 0 ? pr.getphi(0) : pr.getphi(i+1);
-			if( ( g1 <= 0 && g2 > 0 ) || ( g1 >= 0 && g2 < 0 ) ){
-				c.add( new double[]{ p1 + ( p2 - p1 )*g1/( g1 - g2 ), g2 < 0 ? 1 : 0 } );
+		for( int i=0; i<n/2; i++ ){
+			double g1 = pr.getGamma_odd(i), g2 = pr.getGamma_odd(i+1);
+			double p1 = pr.getphi(i), p2 = pr.getphi(i+1);
+			if( g1 != g2 && ( ( g1 <= 0 && g2 >= 0 ) || ( g1 >= 0 && g2 <= 0 ) ) ){
+				c.add( new double[]{ p1 + ( p2 - p1 )*g1/( g1 - g2 ), g2 < g1 ? 1 : 0 } );
 			}
 		}
 		return c;
@@ -64,8 +62,9 @@ public class PhaseResponseTest{
 						String[] ap = line.split( " " );
 						pr.setalpha( Double.parseDouble( ap[0] ) );
 						pr.setup_Gamma();
+						// each phase against its mirror -p; at p=0 and p=0.5 Gamma_odd is 0
 						for( int i=0; i<pr.getNt(); i++ ){
-							assertEquals( -pr.getGamma_odd( pr.getNt()-1-i ), pr.getGamma_odd(i), 0 );
+							assertEquals( -pr.getGamma_odd( ( pr.getNt()-i )%pr.getNt() ), pr.getGamma_odd(i), 0 );
 						}
 						boolean found = false;
 						for( double[] c : crossings( pr ) ){

@@ -139,17 +139,16 @@ public class WindowTest{
 	}
 
 	@Test
-	public void appletStopStopsTheRasterThread() throws Exception{
+	public void appletDestroyStopsTheRasterThread() throws Exception{
 		PR_App applet = new PR_App();
 		applet.init();
 		applet.start();
 		show( applet );
 		waitFor( () -> applet.m.gc.threadActive );
 		Thread t = applet.m.gc.gcs_thread;
-		EventQueue.invokeAndWait( () -> applet.stop() );
+		EventQueue.invokeAndWait( () -> { applet.stop(); applet.destroy(); } );
 		assertNull( applet.m.gc.gcs_thread );
 		waitFor( () -> !t.isAlive() );
 		assertFalse( applet.m.gc.threadActive );
-		applet.destroy();
 	}
 }
