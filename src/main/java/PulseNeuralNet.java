@@ -21,9 +21,6 @@ public class PulseNeuralNet {
 	for(int i=0;i<N;i++){
 	  neuron[i].voidloop();
 	}
-	for(int i=0;i<N;i++){
-	  neuron[i].nextcopy();
-	}
 
   }
 
