@@ -152,7 +152,7 @@ public class GraphCanvasPR extends GraphCanvasScan{
 			shouldChange = false;
 
 			// Time spanned by the canvas; e.g. 20 steps of 0.01 over 500 pixels gives 100.
-			xmax = loopNum[selectedmodel] * dt * (double)xpix;
+			xmax = loopNum[selectedmodel] * dt * xpix;
 		
 			// make new label
 			this.redrawXlabel();
@@ -231,7 +231,7 @@ public class GraphCanvasPR extends GraphCanvasScan{
 		// Truncates xmax to xdigits decimals: xdigits 1 turns 99.99 into 99.9. The text is
 		// right-aligned at about 8 pixels per character.
 		denomi = intpower( 10, xdigits );
-		rum = (float)(int)( xmax*denomi ) / (float)denomi;
+		rum = (float)(int)( xmax*denomi ) / denomi;
 		fw = "" + rum;
 
 		g0.setColor( Color.black );

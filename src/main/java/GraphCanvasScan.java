@@ -82,7 +82,7 @@ public class GraphCanvasScan extends Canvas implements Runnable{
 	 */
 	String labelString( double v, int digits ){
 		int denomi = intpower( 10, digits );
-		return "" + (float)(int)( v*denomi ) / (float)denomi;
+		return "" + (float)(int)( v*denomi ) / denomi;
 	}
 
 	void drawLabels(){

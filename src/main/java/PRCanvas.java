@@ -477,11 +477,11 @@ public class PRCanvas extends Canvas implements MouseListener {
  public double in_func(double t){
  	if(selectedfunc==0){//exp
  		// With x = alpha*t*getT(), this returns getsign()*e^-x.
- 		return (double)(pr[selectedmodel].getsign()*Math.exp(-alpha*t*pr[selectedmodel].getT()));
+ 		return pr[selectedmodel].getsign()*Math.exp(-alpha*t*pr[selectedmodel].getT());
 	}else if(selectedfunc==1){//alpha
  		// Returns getsign()*e*x*e^-x. The factor e makes the magnitude peak at |getsign()| where
  		// x=1.
- 		return (double)(pr[selectedmodel].getsign()*Math.exp(-alpha*t*pr[selectedmodel].getT())*Math.exp(1)*alpha*t*pr[selectedmodel].getT());
+ 		return pr[selectedmodel].getsign()*Math.exp(-alpha*t*pr[selectedmodel].getT())*Math.exp(1)*alpha*t*pr[selectedmodel].getT();
 	}
 	return 0;
  }
