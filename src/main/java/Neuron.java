@@ -136,7 +136,7 @@ public class Neuron{
   	 */
   	public double gausRand(){
     		int mode = 0;     
-    		double x=0.0, y=0.0, v, w, r, ln, c, s;
+    		double x=0.0, y=0.0, v, w, r, ln;
     		if(mode == 0){
       			do {
         			v = 2.0 * Math.random() - 1.0;
@@ -148,8 +148,6 @@ public class Neuron{
       			ln = Math.sqrt( -2.0*Math.log(r)/r );
       			x = v*ln;
       			y = w*ln;
-      			c = x;
-      			s = 1;                    
     		}
     		return y;
   	}

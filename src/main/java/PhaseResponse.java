@@ -104,19 +104,17 @@ public class PhaseResponse {
    * Nt. For Nt=4, n=1, n2=0, delay is 3.
    */
   void setup_Gamma(){
-	double def,gamma;
-	int delay,i2;
-	def=0.0;
+	double gamma;
+	int delay;
 	for(int n=0;n<Nt;n++){
 	  gamma=0.0;
 	  for(int n2=0;n2<Nt;n2++){
 		delay=n2-n;
 		while(delay<0) delay+=Nt;
-		i2=n2;
 		for(int m=0;m<M;m++){
 			  // Only m=0 contributes, since getV returns 0 for other m; its first argument is
 			  // unused.
-			  gamma+=Z[i2][m]*this.getV(i2,delay,m)*dt/T;
+			  gamma+=Z[n2][m]*this.getV(n2,delay,m)*dt/T;
 		}
 	  }
 	  Gamma[n]=gamma;
