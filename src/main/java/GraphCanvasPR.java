@@ -226,7 +226,7 @@ public class GraphCanvasPR extends GraphCanvasScan{
 		String fw;
 	
 		g0.setColor( Color.white );
-		g0.fillRect( 3*mywidth/4, myheight-12+1, mywidth/4, 12  );
+		g0.fillRect( 3*mywidth/4, myheight-labelheight+1, mywidth/4, labelheight  );
 
 		// Truncates xmax to xdigits decimals: xdigits 1 turns 99.99 into 99.9. The text is
 		// right-aligned at about 8 pixels per character.
@@ -237,8 +237,8 @@ public class GraphCanvasPR extends GraphCanvasScan{
 		g0.setColor( Color.black );
 		g0.drawString(fw,mywidth-fw.length()*8,myheight-1);
 		getGraphics().drawImage( offimageALL,
-                        3*mywidth/4, myheight-12+1, mywidth, myheight,
-                        3*mywidth/4, myheight-12+1, mywidth, myheight, this );
+                        3*mywidth/4, myheight-labelheight+1, mywidth, myheight,
+                        3*mywidth/4, myheight-labelheight+1, mywidth, myheight, this );
 
 
 	}
