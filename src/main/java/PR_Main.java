@@ -38,8 +38,8 @@ public class PR_Main extends Panel{
 	public PR_Main(){
 		int XSIZ = 600;
 		int YSIZ = 200;
-		int GC_BGR = 0xffff00;
-		int GC_FGR = 0x0000ff;
+		int GC_FGR = 0xffff00;
+		int GC_BGR = 0x0000ff;
 		canv = new PRCanvas(XSIZ,YSIZ,this);
 		pchoice = new Choice[choicenum];
 
@@ -74,7 +74,7 @@ public class PR_Main extends Panel{
 	pnl.add(random);
 	// The graph shares YSIZ with the canvas so both rows of the one-column grid have the same
 	// height.
-	gc = new GraphCanvasPR(400,YSIZ,0,40,0,100,"time","neuron",1,4,GC_BGR,GC_FGR,this);
+	gc = new GraphCanvasPR(400,YSIZ,0,40,0,100,"time","neuron",1,4,GC_FGR,GC_BGR,this);
 
 	pnl1 = new Panel();
 	pnl1.setLayout(new GridLayout(0,1));
